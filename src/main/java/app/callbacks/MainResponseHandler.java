@@ -1,0 +1,45 @@
+package app.callbacks;
+
+import com.cytetor.at.home.isolated.R;
+import com.cytetor.at.home.isolated.activity.MainActivity;
+
+import d.d.a.b.h.c_2;
+import d.d.a.b.h.g_2;
+import d.d.b.l.a_2;
+import d.d.b.l.e_2;
+import app.libversion.PermissionUtils;
+import app.net.ApiRequester;
+import app.util.ApiUrls;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class MainResponseHandler implements c_2<a_2> {
+    public final MainActivity activity;
+
+    @Override
+    public void a(g_2<a_2> task) {
+        // When task.d() is false, the progress dialog is closed before the technical-error dialog
+        // appears, and nothing else runs.
+        if(!task.d())
+        {
+            PermissionUtils.dismissProgressDialog();
+            String error = activity.getResources().getString(R.string.error);
+            String technicalErrorMessage = activity.getResources().getString(R.string.technical_error_please_contact_admin);
+            PermissionUtils.showCustomDialog(error,technicalErrorMessage,activity);
+            return;
+        }
+        // The task's value is stored in mobileNumber but sent as device_token. The typed number
+        // goes as contact_no, and unlike the create-request path no device_type is sent.
+        activity.mobileNumber = ((e_2) task.b()).a;
+        String url = "https://service.example/api/" + ApiUrls.loginUrl;
+        Map<String, String> params = new HashMap<>();
+        params.put("contact_no",activity.edtMobileNumber.getText().toString());
+        params.put("device_token",activity.mobileNumber);
+        new ApiRequester(activity,activity).makeRequest(1,url, params, 101);
+    }
+    public MainResponseHandler(MainActivity activity)
+    {
+        this.activity = activity;
+    }
+}

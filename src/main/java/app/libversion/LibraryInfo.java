@@ -1,0 +1,7 @@
+package app.libversion;
+
+/**
+ * Implemented by classes that describe the registered library versions.
+ */
+public interface LibraryInfo {
+}

@@ -1,0 +1,9 @@
+package app.model;
+
+/**
+ * Plain holder; both fields start null until assigned.
+ */
+public class KeyValueC {
+	public String key;
+	public String value;
+}

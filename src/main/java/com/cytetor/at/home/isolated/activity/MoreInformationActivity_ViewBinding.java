@@ -1,0 +1,56 @@
+package com.cytetor.at.home.isolated.activity;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import c.b.b_2;
+import c.b.c_2;
+
+import com.cytetor.at.home.isolated.R;
+
+/**
+ * Five clickable rows and no fields. Each row forwards the clicked view to
+ * MoreInformationActivity.onViewClicked, so these ids are what it can tell apart: ivBack,
+ * linearShare, linearContactUs, linearChangeRegion, linearNews.
+ */
+public class MoreInformationActivity_ViewBinding implements Unbinder {
+  public MoreInformationActivity_ViewBinding(final MoreInformationActivity target, View source) {
+    View view;
+    view = c_2.a(source, R.id.ivBack, "method 'onViewClicked'");
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void a(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = c_2.a(source, R.id.linearShare, "method 'onViewClicked'");
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void a(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = c_2.a(source, R.id.linearContactUs, "method 'onViewClicked'");
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void a(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = c_2.a(source, R.id.linearChangeRegion, "method 'onViewClicked'");
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void a(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = c_2.a(source, R.id.linearNews, "method 'onViewClicked'");
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void a(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+}
