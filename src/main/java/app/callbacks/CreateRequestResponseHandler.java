@@ -3,13 +3,12 @@ package app.callbacks;
 import com.cytetor.at.home.isolated.R;
 import com.cytetor.at.home.isolated.activity.CreateRequestActivity;
 
-import d.b.a.a.b_2;
-import d.d.a.b.h.c_2;
-import d.d.a.b.h.g_2;
-import d.d.b.l.a_2;
-import d.d.b.l.e_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.iid.InstanceIdResult;
 import app.libversion.PermissionUtils;
 import app.net.ApiRequester;
+import app.prefs.AppPreferences;
 import app.util.ApiUrls;
 
 import java.util.HashMap;
@@ -19,14 +18,14 @@ import java.util.Map;
  * Continues the create-request flow once the task completes. It either shows an error, goes down
  * the existing-user path or logs in first.
  */
-public class CreateRequestResponseHandler implements c_2<a_2> {
+public class CreateRequestResponseHandler implements OnCompleteListener<InstanceIdResult> {
 
     public final CreateRequestActivity activity;
     @Override
-    public void a(g_2<a_2> task) {
-        // When task.d() is false, the progress dialog is closed before the error dialog appears,
+    public void onComplete(Task<InstanceIdResult> task) {
+        // When task.isSuccessful() is false, the progress dialog is closed before the error dialog appears,
         // and nothing else runs.
-        if(!task.d())
+        if(!task.isSuccessful())
         {
             PermissionUtils.dismissProgressDialog();
             String error = activity.getString(R.string.error);
@@ -36,13 +35,13 @@ public class CreateRequestResponseHandler implements c_2<a_2> {
         }
         // The token is saved on the activity before branching, because the login parameters and
         // later steps read it from there.
-        activity.deviceToken = ((e_2) task.b()).a;
-        String userId = b_2.a().a("user_id","");
+        activity.deviceToken = task.getResult().getToken();
+        String userId = AppPreferences.getInstance().getString("user_id","");
         // A non-empty user_id (default "") takes the existing-user path. A typed number that
         // differs from contact_no (default "none") needs confirmation before submitting.
         if(userId.length() > 0)
         {
-            String number = b_2.a().a("contact_no","none");
+            String number = AppPreferences.getInstance().getString("contact_no","none");
             String inputNumber = activity.edtMobileNumber.getText().toString();
             if(!number.equals(inputNumber))
             {

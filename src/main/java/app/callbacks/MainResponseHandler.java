@@ -3,10 +3,9 @@ package app.callbacks;
 import com.cytetor.at.home.isolated.R;
 import com.cytetor.at.home.isolated.activity.MainActivity;
 
-import d.d.a.b.h.c_2;
-import d.d.a.b.h.g_2;
-import d.d.b.l.a_2;
-import d.d.b.l.e_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.iid.InstanceIdResult;
 import app.libversion.PermissionUtils;
 import app.net.ApiRequester;
 import app.util.ApiUrls;
@@ -14,14 +13,14 @@ import app.util.ApiUrls;
 import java.util.HashMap;
 import java.util.Map;
 
-public class MainResponseHandler implements c_2<a_2> {
+public class MainResponseHandler implements OnCompleteListener<InstanceIdResult> {
     public final MainActivity activity;
 
     @Override
-    public void a(g_2<a_2> task) {
-        // When task.d() is false, the progress dialog is closed before the technical-error dialog
+    public void onComplete(Task<InstanceIdResult> task) {
+        // When task.isSuccessful() is false, the progress dialog is closed before the technical-error dialog
         // appears, and nothing else runs.
-        if(!task.d())
+        if(!task.isSuccessful())
         {
             PermissionUtils.dismissProgressDialog();
             String error = activity.getResources().getString(R.string.error);
@@ -31,7 +30,7 @@ public class MainResponseHandler implements c_2<a_2> {
         }
         // The task's value is stored in mobileNumber but sent as device_token. The typed number
         // goes as contact_no, and unlike the create-request path no device_type is sent.
-        activity.mobileNumber = ((e_2) task.b()).a;
+        activity.mobileNumber = task.getResult().getToken();
         String url = "https://service.example/api/" + ApiUrls.loginUrl;
         Map<String, String> params = new HashMap<>();
         params.put("contact_no",activity.edtMobileNumber.getText().toString());

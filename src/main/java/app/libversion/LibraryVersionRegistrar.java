@@ -1,7 +1,7 @@
 package app.libversion;
 
-import d.d.b.g.e_2;
-import d.d.b.g.i;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 import java.util.Set;
 
@@ -9,13 +9,13 @@ import java.util.Set;
  * Builds one LibraryVersionInfo from every LibraryVersionBase the container yields plus the shared
  * store.
  */
-public final class LibraryVersionRegistrar implements i {
+public final class LibraryVersionRegistrar implements ComponentFactory<LibraryInfo> {
     public static final LibraryVersionRegistrar INSTANCE = new LibraryVersionRegistrar();
 
     @Override
-    public Object a(e_2 container)
+    public LibraryInfo create(ComponentContainer container)
     {
-        Set<LibraryVersionBase> versions = container.c(LibraryVersionBase.class);
+        Set<LibraryVersionBase> versions = container.setOf(LibraryVersionBase.class);
         LibraryVersionStore store = LibraryVersionStore.getInstance();
         return new LibraryVersionInfo(versions, store);
     }

@@ -21,9 +21,9 @@ import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
-
-import b.b.k.k;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.util.ApiUrls;
 import app.util.DialogDismissListener;
@@ -31,8 +31,8 @@ import app.util.PermissionOkListener;
 
 import com.cytetor.at.home.isolated.R;
 
-import d.d.b.g.c_2;
-import d.d.b.g.d_2;
+import com.google.firebase.components.Component;
+import com.nguyenhoanglam.imagepicker.helper.PermissionAnswerListener;
 
 import java.io.ByteArrayOutputStream;
 
@@ -59,46 +59,45 @@ public final class PermissionUtils
         return obj;
     }
     /**
-     * Exactly one callback fires. a() fires when the permission is held. Otherwise d() fires if
-     * b.g.e.a_2.a returns true, then b() while the saved flag is still true (its default), and c()
+     * Exactly one callback fires. onHeld() fires when the permission is held. Otherwise
+     * onShowRationale() fires if shouldShowRequestPermissionRationale returns true, then
+     * onFirstRefusal() while the saved flag is still true (its default), and onRefusedForGood()
      * after that.
      */
-    public static void requestPermission(Activity context, String permission, d.f.a.h.b_2 permissionResult)
+    public static void requestPermission(Activity context, String permission, PermissionAnswerListener permissionResult)
     {
         if(!hasPermission(context,permission))
         {
-            if(b.g.e.a_2.a(context, permission))
+            if(ActivityCompat.shouldShowRequestPermissionRationale(context, permission))
             {
-                permissionResult.d();
+                permissionResult.onShowRationale();
             }
             else if(getBooleanPreference(context,permission))
             {
-                // Only the first refusal is reported through b(); the flag is cleared afterwards.
+                // Only the first refusal is reported through onFirstRefusal(); the flag is cleared afterwards.
                 saveBoolean(context,permission,false);
-                permissionResult.b();
+                permissionResult.onFirstRefusal();
             }
             else
             {
-                permissionResult.c();
+                permissionResult.onRefusedForGood();
             }
         }
         else
         {
-            permissionResult.a();
+            permissionResult.onHeld();
         }
     }
     public static void showPermissionRationale(Activity context)
     {
         // The message, the "Ok" label and its PermissionOkListener are set on the builder's params
         // before the dialog is built and shown.
-        k.a_2 builder = new k.a_2(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         String message = context.getString(R.string.permission_message);
-        builder.a.h = message;
+        builder.setMessage(message);
         PermissionOkListener okListener = new PermissionOkListener(context);
-        AlertController.b_2 params = builder.a;
-        params.i = "Ok";
-        params.k = okListener;
-        builder.a().show();
+        builder.setPositiveButton("Ok", okListener);
+        builder.create().show();
     }
     public static boolean isMarshmallowOrLater()
     {
@@ -171,15 +170,12 @@ public final class PermissionUtils
             return null;
         }
     }
-    public static d_2<?> createVersionComponent(String title, String version)
+    public static Component<?> createVersionComponent(String title, String version)
     {
         // LibraryVersion rejects null title or version. The component is keyed by
         // LibraryVersionBase, the type LibraryVersionRegistrar asks its container for.
         LibraryVersion libraryVersion = new LibraryVersion(title, version);
-        d_2.b_2 builder = d_2.a(LibraryVersionBase.class);
-        builder.d = 1;
-        builder.a(new c_2(libraryVersion));
-        return builder.a();
+        return Component.intoSet(libraryVersion, LibraryVersionBase.class);
 
     }
     public static byte[] drawableToBytes(Drawable drawable)
@@ -216,7 +212,7 @@ public final class PermissionUtils
         {
             // The application context lets the toast outlive the calling screen.
             Context applicationContext = context.getApplicationContext();
-            int imagepicker_error_no_camera = d.f.a.e_2.imagepicker_error_no_camera;
+            int imagepicker_error_no_camera = R.string.imagepicker_error_no_camera;
             Toast.makeText(applicationContext, applicationContext.getString(imagepicker_error_no_camera), Toast.LENGTH_LONG).show();
         }
         return isAvailable;
@@ -231,14 +227,14 @@ public final class PermissionUtils
     {
         final String PREF_NAME = "ImagePicker";
         // A key never saved reads as true, which sends the first refusal in requestPermission to
-        // b().
+        // onFirstRefusal().
         return context.getSharedPreferences(PREF_NAME,0).getBoolean(key,true);
     }
     public static boolean hasCallPermission(Activity activity)
     {
         // A null activity returns false. The result is compared with 0, the value of
         // PackageManager.PERMISSION_GRANTED.
-        return activity != null && b.g.f.a_2.a(activity,"android.permission.CALL_PHONE") == 0;
+        return activity != null && ContextCompat.checkSelfPermission(activity,"android.permission.CALL_PHONE") == 0;
     }
     public static boolean isNetworkAvailable(Activity activity)
     {

@@ -4,14 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import b.u.x;
-
-import d.a.b.o;
-import d.a.b.p;
-import d.a.b.q;
-import d.a.b.s;
-import d.a.b.v;
-import d.a.b.x.j;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import app.libversion.PermissionUtils;
 
 import java.util.Map;
@@ -38,12 +37,12 @@ public class ApiRequester {
             PermissionUtils.progressDialog.show();
         }
 
-        p queue = x.c(context);
+        RequestQueue queue = Volley.newRequestQueue(context);
 
-        o request = new j(method, url,
-                new q.b_2() {
+        Request<String> request = new StringRequest(method, url,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(Object result) {
+                    public void onResponse(String result) {
                         String response = (String) result;
                         // The callback runs before the dialog is dismissed, so an exception there
                         // leaves it showing.
@@ -52,39 +51,39 @@ public class ApiRequester {
 
                     }
                 },
-                new q.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(v error) {
+                    public void onErrorResponse(VolleyError error) {
                         // On error the callback is never called; the failure is only logged.
                         PermissionUtils.dismissProgressDialog();
                         Log.d("=== Volly Error : ", error.toString());
                     }
                 }) {
             @Override
-            public Map<String, String> e() {
+            public Map<String, String> getParams() {
                 // Supplies the caller's map unchanged as this request's parameters.
                 return params;
             }
         };
 
-        request.n = new s() {
+        request.setRetryPolicy(new RetryPolicy() {
             @Override
-            public int a() {
+            public int getCurrentTimeout() {
                 return 50000;
             }
 
             @Override
-            public int b() {
+            public int getCurrentRetryCount() {
                 return 50000;
             }
 
             @Override
-            public void a(v error) {
+            public void retry(VolleyError error) {
 
             }
-        };
+        });
 
-        queue.a(request);
+        queue.add(request);
 
     }
 }

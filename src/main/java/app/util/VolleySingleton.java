@@ -5,37 +5,47 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 
-import b.e.f_2;
-import b.u.x;
+import androidx.collection.LruCache;
 
-import d.a.b.p;
-import d.a.b.x.h;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 
 public class VolleySingleton {
     public static VolleySingleton instance = null;
-    public static p requestQueue;
+    public static RequestQueue requestQueue;
     public static Context appContext;
 
     public VolleySingleton(Context context) {
         appContext = context;
         requestQueue = getRequestQueue();
-        new h() {
+        new ImageLoader.ImageCache() {
 
             // Four mebibytes, so 1024 * 1024 * 4 = 4,194,304.
             public int cacheSize = (1024 * 1024 * 4);
 
             {
-                new  f_2<String, Bitmap>(cacheSize) {
+                new  LruCache<String, Bitmap>(cacheSize) {
 
                     @Override
-                    public int c(String key, Bitmap value) {
+                    public int sizeOf(String key, Bitmap value) {
                         return value.getByteCount();
                     }
 
                 };
                 new BitmapCache(cacheSize);
+            }
+
+            // Nothing keeps this cache, so it never holds a bitmap.
+            @Override
+            public Bitmap getBitmap(String url) {
+                return null;
+            }
+
+            @Override
+            public void putBitmap(String url, Bitmap bitmap) {
             }
         };
         new HashMap<String, Bitmap>();
@@ -53,23 +63,33 @@ public class VolleySingleton {
         return instance;
     }
 
-    public p getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         if (requestQueue == null) {
             // Application context keeps the queue from holding on to an Activity.
-            requestQueue = x.c(appContext.getApplicationContext());
+            requestQueue = Volley.newRequestQueue(appContext.getApplicationContext());
         }
         return requestQueue;
     }
 
-    public static class BitmapCache extends  f_2<String, Bitmap> implements h {
+    public static class BitmapCache extends  LruCache<String, Bitmap> implements ImageLoader.ImageCache {
         public BitmapCache(int maxSize) {
             super(maxSize);
         }
 
         @Override
-        public int c(String key, Bitmap value) {
+        public int sizeOf(String key, Bitmap value) {
             // Byte size per bitmap, e.g. 400 row bytes * 100 rows = 40,000.
             return value.getRowBytes() * value.getHeight();
+        }
+
+        @Override
+        public Bitmap getBitmap(String url) {
+            return get(url);
+        }
+
+        @Override
+        public void putBitmap(String url, Bitmap bitmap) {
+            put(url, bitmap);
         }
     }
 

@@ -21,9 +21,9 @@ public class ContactClickListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         // A missing number arrives as the text "null"; a null reference here would throw.
-        if (!(adapter.requestList.get(position).contactNumber.equals("null"))) {
+        if (!(adapter.requestList.get(position).volunteerContactNo.equals("null"))) {
             PermissionUtils.openLink(adapter.activity, adapter.requestList.get(position).
-                    contactNumber);
+                    volunteerContactNo);
         } else {
             // Shows a short message instead of opening a link when no number exists.
             Toast.makeText(adapter.activity, adapter.activity.getResources().

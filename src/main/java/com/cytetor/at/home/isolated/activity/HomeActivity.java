@@ -6,26 +6,33 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayout;
 import com.cytetor.at.home.isolated.R;
 
+import app.callbacks.NewsClickListener;
 import app.libversion.PermissionUtils;
 import app.model.RequestDetails;
 import app.net.ApiRequester;
 import app.net.ResponseCallback;
 import app.util.ApiUrls;
 
-import d.b.a.a.b_2;
+import app.prefs.AppPreferences;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,7 +45,7 @@ import org.json.JSONObject;
  * more information and calling the city admin. Request code 101 marks the news response and 102
  * the admin-contact response.
  */
-public class HomeActivity extends l implements ResponseCallback {
+public class HomeActivity extends AppCompatActivity implements ResponseCallback {
     public ViewPager viewPager;
     public TabLayout    tabLayout;
     /**
@@ -102,7 +109,7 @@ public class HomeActivity extends l implements ResponseCallback {
             } else {
                 if (PermissionUtils.isNetworkAvailable(this)) {
                     HashMap<String, String> map = new HashMap<>();
-                    String              selected_city_id=b_2.a().a("city_id","none");
+                    String              selected_city_id=AppPreferences.getInstance().getString("city_id","none");
                     map.put("city_id", selected_city_id);
                     new ApiRequester(this, this).makeRequest(1, ApiUrls.adminByCityUrl, map, 102);
                 } else {
@@ -118,7 +125,7 @@ public class HomeActivity extends l implements ResponseCallback {
     }
 
     public void requestCallPermission() {
-        b.g.e.a_2.a(HomeActivity.this, new String[]{Manifest.permission.CALL_PHONE},permissionRequestCode);
+        ActivityCompat.requestPermissions(HomeActivity.this, new String[]{Manifest.permission.CALL_PHONE},permissionRequestCode);
 
     }
 
@@ -212,7 +219,7 @@ public class HomeActivity extends l implements ResponseCallback {
      * Pager adapter over the news list. It holds the activity's own list, so later appends change
      * its page count.
      */
-    public static class HomePagerAdapter extends b.x.a.a_2 {
+    public static class HomePagerAdapter extends PagerAdapter {
 
         public Context                   context;
         public ArrayList<RequestDetails> newsItems;
@@ -223,20 +230,31 @@ public class HomeActivity extends l implements ResponseCallback {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return newsItems.size();
         }
 
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             // Page keys are the page views themselves.
             return view.equals(object);
         }
 
         @Override
-        public void a(ViewGroup parent, int position, Object object) {
+        public void destroyItem(ViewGroup parent, int position, Object object) {
             // The object passed in must be the page View held by parent.
             parent.removeView((View) object);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // One page: the item's image (status) and title (id); a tap opens its detail.
+            View page = LayoutInflater.from(context).inflate(R.layout.item_home_pager, container, false);
+            Glide.with(context).load(newsItems.get(position).status).into((ImageView) page.findViewById(R.id.ivNews));
+            ((TextView) page.findViewById(R.id.tvNewsTittle)).setText(newsItems.get(position).id);
+            page.setOnClickListener(new NewsClickListener(this, position));
+            container.addView(page);
+            return page;
         }
     }
 }

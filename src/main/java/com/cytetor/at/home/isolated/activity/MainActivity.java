@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
@@ -16,14 +16,14 @@ import app.libversion.PermissionUtils;
 import app.callbacks.MainResponseHandler;
 import app.net.ResponseCallback;
 
-import d.b.a.a.b_2;
+import app.prefs.AppPreferences;
 
 import org.json.JSONObject;
 
 /**
  * Login screen. A stored login skips straight to region selection.
  */
-public class MainActivity extends l implements ResponseCallback {
+public class MainActivity extends AppCompatActivity implements ResponseCallback {
     public EditText     edtMobileNumber;
     public EditText     edtOTP;
     public String mobileNumber;
@@ -31,8 +31,8 @@ public class MainActivity extends l implements ResponseCallback {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if(b_2.a().a("is_login")){
-            boolean is_login=b_2.b.getBoolean("is_login", false);
+        if(AppPreferences.getInstance().contains("is_login")){
+            boolean is_login=AppPreferences.preferences.getBoolean("is_login", false);
             // Already logged in: go to SelectRegionActivity. The layout below is still inflated
             // and bound, because finish() does not return early.
             if(is_login){
@@ -50,7 +50,7 @@ public class MainActivity extends l implements ResponseCallback {
             PermissionUtils.showCustomDialog(getResources().getString(R.string.error), getResources().getString(R.string.mobile_number_required),MainActivity.this);
         } else {
             if (PermissionUtils.isNetworkAvailable(MainActivity.this)) {
-            FirebaseInstanceId.m().b().a(new MainResponseHandler(MainActivity.this));
+            FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new MainResponseHandler(MainActivity.this));
             } else {
                 Toast.makeText(this, getString(R.string.alert_internet), Toast.LENGTH_SHORT).show();
             }
@@ -71,9 +71,9 @@ public class MainActivity extends l implements ResponseCallback {
             // "status" and "message" must both be present or the catch runs. Only "1" means
             // success, and then contact_no and user_id are required too.
             if (status.equals("1")) {
-                b_2.a().a("is_login",true);
-                b_2.a().b("contact_no",jsonObject.getString("contact_no"));
-                b_2.a().b("user_id",jsonObject.getString("user_id"));
+                AppPreferences.getInstance().putBoolean("is_login",true);
+                AppPreferences.getInstance().putString("contact_no",jsonObject.getString("contact_no"));
+                AppPreferences.getInstance().putString("user_id",jsonObject.getString("user_id"));
                 startActivity(new Intent(MainActivity.this, SelectRegionActivity.class).putExtra("isFromMoreInformation",false));
                 finish();
             } else {

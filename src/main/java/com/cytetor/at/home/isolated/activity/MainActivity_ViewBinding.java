@@ -5,8 +5,8 @@ import android.widget.EditText;
 
 import butterknife.Unbinder;
 
-import c.b.b_2;
-import c.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.cytetor.at.home.isolated.R;
 
@@ -16,15 +16,19 @@ import com.cytetor.at.home.isolated.R;
  */
 public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(final MainActivity target, View source) {
-    target.edtMobileNumber = c_2.b(source, R.id.edtMobileNumber, "field 'edtMobileNumber'", EditText.class);
-    target.edtOTP = c_2.b(source, R.id.edtOTP, "field 'edtOTP'", EditText.class);
+    target.edtMobileNumber = Utils.findRequiredViewAsType(source, R.id.edtMobileNumber, "field 'edtMobileNumber'", EditText.class);
+    target.edtOTP = Utils.findRequiredViewAsType(source, R.id.edtOTP, "field 'edtOTP'", EditText.class);
     View view;
-    view = c_2.a(source, R.id.txtVerifyOTP, "method 'onViewClicked'");
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.txtVerifyOTP, "method 'onViewClicked'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -9,8 +9,8 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.l;
-import b.s.d.h;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import butterknife.ButterKnife;
 
@@ -32,7 +32,7 @@ import org.json.JSONObject;
 /**
  * Full news list, fetched once on create without the five-item limit that the home pager uses.
  */
-public class NewsActivity extends l implements ResponseCallback {
+public class NewsActivity extends AppCompatActivity implements ResponseCallback {
     public ImageView ivBack;
     public RecyclerView  recyclerView;
     public TextView txtNoData;
@@ -43,9 +43,9 @@ public class NewsActivity extends l implements ResponseCallback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news);
         ButterKnife.bind(this);
-        linearLayoutManager = new LinearLayoutManager(RecyclerView.VERTICAL, false);
+        linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
-        h divider = new h(recyclerView.getContext(), linearLayoutManager.V());
+        DividerItemDecoration divider = new DividerItemDecoration(recyclerView.getContext(), linearLayoutManager.getOrientation());
         recyclerView.addItemDecoration(divider);
         if (PermissionUtils.isNetworkAvailable(this)) {
             HashMap<String, String> map = new HashMap<>();

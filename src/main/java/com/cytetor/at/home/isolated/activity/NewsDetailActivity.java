@@ -11,7 +11,7 @@ import android.widget.MediaController;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
@@ -20,12 +20,12 @@ import com.cytetor.at.home.isolated.R;
 import app.libversion.PermissionUtils;
 import app.model.RequestDetails;
 
-import d.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows one news item, passed in as a serialized RequestDetails under the "newsBean" extra.
  */
-public class NewsDetailActivity extends l {
+public class NewsDetailActivity extends AppCompatActivity {
     public ImageView ivNews;
     public TextView  tvNewsTittle;
     public TextView  tvNewsDesc;
@@ -42,7 +42,7 @@ public class NewsDetailActivity extends l {
         newsBean = (RequestDetails) getIntent().getSerializableExtra("newsBean");
         // status holds the image URL, id the title, imageUrl the body and title the website, as
         // assigned in NewsActivity and HomeActivity.
-        b_2.b(this).a(this).a( newsBean.status).a( ivNews);
+        Glide.with(this).load( newsBean.status).into( ivNews);
         tvNewsTittle.setText(newsBean.id);
         tvNewsDesc.setText(newsBean.imageUrl);
         tvNewsWebsite.setText(newsBean.title);

@@ -7,8 +7,8 @@ import android.widget.VideoView;
 
 import butterknife.Unbinder;
 
-import c.b.b_2;
-import c.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.cytetor.at.home.isolated.R;
 
@@ -18,18 +18,22 @@ import com.cytetor.at.home.isolated.R;
  */
 public class NewsDetailActivity_ViewBinding implements Unbinder {
   public NewsDetailActivity_ViewBinding(final NewsDetailActivity target, View source) {
-    target.ivNews = c_2.b(source, R.id.ivNews, "field 'ivNews'", ImageView.class);
-    target.tvNewsTittle = c_2.b(source, R.id.tvNewsTittle, "field 'tvNewsTittle'", TextView.class);
-    target.tvNewsDesc = c_2.b(source, R.id.tvNewsDesc, "field 'tvNewsDesc'", TextView.class);
-    target.tvNewsWebsite = c_2.b(source, R.id.tvNewsWebsite, "field 'tvNewsWebsite'", TextView.class);
-    target.videoView = c_2.b(source, R.id.videoView, "field 'videoView'", VideoView.class);
+    target.ivNews = Utils.findRequiredViewAsType(source, R.id.ivNews, "field 'ivNews'", ImageView.class);
+    target.tvNewsTittle = Utils.findRequiredViewAsType(source, R.id.tvNewsTittle, "field 'tvNewsTittle'", TextView.class);
+    target.tvNewsDesc = Utils.findRequiredViewAsType(source, R.id.tvNewsDesc, "field 'tvNewsDesc'", TextView.class);
+    target.tvNewsWebsite = Utils.findRequiredViewAsType(source, R.id.tvNewsWebsite, "field 'tvNewsWebsite'", TextView.class);
+    target.videoView = Utils.findRequiredViewAsType(source, R.id.videoView, "field 'videoView'", VideoView.class);
     View view;
-    view = c_2.a(source, R.id.ivBack, "method 'onClick'");
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.ivBack, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
   }
 }

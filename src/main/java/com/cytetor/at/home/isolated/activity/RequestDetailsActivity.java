@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+
 import butterknife.ButterKnife;
 
 import com.cytetor.at.home.isolated.R;
@@ -20,7 +22,7 @@ import app.net.ApiRequester;
 import app.net.ResponseCallback;
 import app.util.ApiUrls;
 
-import d.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -129,7 +131,7 @@ public class RequestDetailsActivity extends Activity implements ResponseCallback
                 requestDetails.volunteerLastName = requestDetailsObj.getString("volunteer_last_name");
                 requestDetails.volunteerContactNo = requestDetailsObj.getString("volunteer_contact_no");
                 requestDetails.volunteerImage = requestDetailsObj.getString("volunteer_image");
-                b_2.a(RequestDetailsActivity.this).a(requestDetails.volunteerImage).a().b( R.drawable.ic_user_profile).a(profileImage);
+                Glide.with(RequestDetailsActivity.this).load(requestDetails.volunteerImage).dontAnimate().placeholder( R.drawable.ic_user_profile).into(profileImage);
                 // Only the first name is shown.
                 txtVolunteerName.setText(requestDetails.volunteerFirstName);
             } else {
@@ -143,7 +145,7 @@ public class RequestDetailsActivity extends Activity implements ResponseCallback
 
     public void requestCallPermission()
     {
-        b.g.e.a_2.a(RequestDetailsActivity.this, new String[]{Manifest.permission.CALL_PHONE},callPermissionRequestCode);
+        ActivityCompat.requestPermissions(RequestDetailsActivity.this, new String[]{Manifest.permission.CALL_PHONE},callPermissionRequestCode);
     }
 
     @Override

@@ -1,0 +1,63 @@
+package com.cytetor.at.home.isolated.adapter;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.cytetor.at.home.isolated.R;
+
+import app.model.RequestDetails;
+import app.ui.click.NewsClickListener;
+
+import java.util.ArrayList;
+
+/**
+ * News rows: the image (status), title (id) and date (address), as NewsActivity fills them.
+ */
+public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder> {
+    public Activity activity;
+    public ArrayList<RequestDetails> newsList;
+
+    public NewsAdapter(Activity activity, ArrayList<RequestDetails> newsList) {
+        this.activity = activity;
+        this.newsList = newsList;
+    }
+
+    @Override
+    public NewsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new NewsViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_news, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(NewsViewHolder holder, int position) {
+        RequestDetails news = newsList.get(position);
+        Glide.with(activity).load(news.status).into(holder.ivNews);
+        holder.tvNewsTittle.setText(news.id);
+        holder.tvNewsDate.setText(news.address);
+        holder.itemView.setOnClickListener(new NewsClickListener(this, position));
+    }
+
+    @Override
+    public int getItemCount() {
+        return newsList.size();
+    }
+
+    public static class NewsViewHolder extends RecyclerView.ViewHolder {
+        public ImageView ivNews;
+        public TextView tvNewsTittle;
+        public TextView tvNewsDate;
+
+        public NewsViewHolder(View itemView) {
+            super(itemView);
+            ivNews = itemView.findViewById(R.id.ivNews);
+            tvNewsTittle = itemView.findViewById(R.id.tvNewsTittle);
+            tvNewsDate = itemView.findViewById(R.id.tvNewsDate);
+        }
+    }
+}
