@@ -62,14 +62,13 @@ public class SelectRegionActivity extends AppCompatActivity implements ResponseC
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         HashMap<String, String> params = new HashMap<>();
-        // A new country empties the lists below it until its cities arrive.
+        // A new choice empties the lists below it until their items arrive.
+        showRegions(spinnerNeighbourhood, neighbourhoodList, new JSONArray(), "neighbourhood");
         if (parent == spinnerCountry) {
             showRegions(spinnerCity, cityList, new JSONArray(), "city");
-            showRegions(spinnerNeighbourhood, neighbourhoodList, new JSONArray(), "neighbourhood");
             params.put("country_id", countryList.get(position).key);
             loadRegions(ApiUrls.cityUrl, params, 102);
         } else {
-            showRegions(spinnerNeighbourhood, neighbourhoodList, new JSONArray(), "neighbourhood");
             params.put("city_id", cityList.get(position).key);
             loadRegions(ApiUrls.neighbourhoodUrl, params, 103);
         }
