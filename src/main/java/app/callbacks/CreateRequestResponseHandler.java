@@ -61,7 +61,7 @@ public class CreateRequestResponseHandler implements OnCompleteListener<Instance
             params.put("contact_no", mobileNumber);
             params.put("device_token", activity.deviceToken);
             params.put("device_type", "1");
-            String url = "https://service.example/api/" + ApiUrls.loginUrl;
+            String url = ApiUrls.baseUrl + ApiUrls.loginUrl;
             new ApiRequester(activity,activity).makeRequest(1,url,params, 101);
         }
     }

@@ -31,7 +31,7 @@ public class MainResponseHandler implements OnCompleteListener<InstanceIdResult>
         // The task's value is stored in mobileNumber but sent as device_token. The typed number
         // goes as contact_no, and unlike the create-request path no device_type is sent.
         activity.mobileNumber = task.getResult().getToken();
-        String url = "https://service.example/api/" + ApiUrls.loginUrl;
+        String url = ApiUrls.baseUrl + ApiUrls.loginUrl;
         Map<String, String> params = new HashMap<>();
         params.put("contact_no",activity.edtMobileNumber.getText().toString());
         params.put("device_token",activity.mobileNumber);

@@ -2,7 +2,7 @@ package app.util;
 
 public class ApiUrls {
 
-	public static String baseUrl = "https://www.service.example/api/";
+	public static String baseUrl = System.getProperty("api.base.url", "https://www.service.example/api/");
 	public static String apiPrefix = "isolated/";
 	/**
 	 * Static fields initialise in declaration order, so apiPrefix must stay above these.

@@ -243,7 +243,7 @@ public class CreateRequestActivity extends Activity implements ResponseCallback 
             PermissionUtils.progressDialog.show();
         }
         MultipartRequest multipartRequest = new MultipartRequest(Request.Method.POST,
-                "https://www.requests.example/api/" + ApiUrls.createRequestUrl, new Response.Listener<NetworkResponse>() {
+                ApiUrls.baseUrl + ApiUrls.createRequestUrl, new Response.Listener<NetworkResponse>() {
             @Override
             public void onResponse(NetworkResponse response) {
                 PermissionUtils.dismissProgressDialog();
@@ -345,7 +345,7 @@ public class CreateRequestActivity extends Activity implements ResponseCallback 
                         params.put("city_id", AppPreferences.getInstance().getString("city_id", ""));
                         params.put("neighbourhood_id", AppPreferences.getInstance().getString("neighbourhood_id", ""));
                         ApiRequester requester = new ApiRequester(this, this);
-                        requester.makeRequest(Request.Method.POST, "https://www.requests.example/api/"+ApiUrls.updateLocationUrl, params,
+                        requester.makeRequest(Request.Method.POST, ApiUrls.baseUrl+ApiUrls.updateLocationUrl, params,
                                 102);
                     }else PermissionUtils.showCustomDialog(getResources().getString(R.string.error), message, this);
                 }catch (Exception e){
