@@ -2,12 +2,17 @@ package com.cytetor.at.home.isolated;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import org.junit.runner.Description;
 import org.junit.runner.notification.RunListener;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
@@ -33,5 +38,30 @@ public class StandIn extends RunListener {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Clicks the view and idles the main looper, where butterknife's click listeners are enabled
+     * again after each click; a test that ends before that would leave every later click unheard.
+     */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The title and message of the newest showing custom dialog (PermissionUtils.showCustomDialog),
+     * or null when none shows.
+     */
+    public static String dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog dialog = shown.get(i);
+            if (dialog.isShowing() && dialog.findViewById(R.id.tvTitle) != null) {
+                return ((TextView) dialog.findViewById(R.id.tvTitle)).getText() + " "
+                        + ((TextView) dialog.findViewById(R.id.tvMessage)).getText();
+            }
+        }
+        return null;
     }
 }
