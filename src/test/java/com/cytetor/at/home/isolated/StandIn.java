@@ -12,10 +12,15 @@ import org.junit.runner.notification.RunListener;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
+
+import org.json.JSONObject;
 
 /**
  * Starts the stand-in API server once per test JVM, at the api.base.url that surefire sets,
@@ -63,5 +68,15 @@ public class StandIn extends RunListener {
             }
         }
         return null;
+    }
+
+    /**
+     * Posts a form to the stand-in as the app does and gives its answer, to see what it holds.
+     */
+    public static JSONObject post(String call, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("api.base.url") + call).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        return new JSONObject(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
     }
 }
