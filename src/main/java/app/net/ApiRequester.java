@@ -78,8 +78,9 @@ public class ApiRequester {
             }
 
             @Override
-            public void retry(VolleyError error) {
-
+            public void retry(VolleyError error) throws VolleyError {
+                // No retry: the error goes on to the error listener.
+                throw error;
             }
         });
 

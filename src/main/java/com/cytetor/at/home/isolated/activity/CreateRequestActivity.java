@@ -266,10 +266,11 @@ public class CreateRequestActivity extends Activity implements ResponseCallback 
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Errors only close the dialog and log; the user sees no message.
+                // Errors close the dialog, log and show the technical-error dialog.
                 PermissionUtils.dismissProgressDialog();
                 NetworkResponse networkResponse = error.networkResponse;
                 Log.d("===", "error  :::    " + error.getLocalizedMessage());
+                PermissionUtils.showCustomDialog(getString(R.string.error), getString(R.string.technical_error_please_contact_admin), CreateRequestActivity.this);
             }
         }) {
             @Override

@@ -79,7 +79,7 @@ public class RequestDetailsActivity extends Activity implements ResponseCallback
     }
     /**
      * The call and WhatsApp buttons read requestDetails, which is set only after a successful
-     * response.
+     * response; until then they do nothing.
      */
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -87,10 +87,10 @@ public class RequestDetailsActivity extends Activity implements ResponseCallback
                 finish();
                 break;
             case R.id.txtBtnCall:
-                callVolunteer();
+                if (requestDetails != null) callVolunteer();
                 break;
             case R.id.txtBtnWhatsapp:
-                PermissionUtils.openLink(this,requestDetails.volunteerContactNo);
+                if (requestDetails != null) PermissionUtils.openLink(this,requestDetails.volunteerContactNo);
                 break;
         }
     }

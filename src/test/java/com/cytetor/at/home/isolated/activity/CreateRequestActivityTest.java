@@ -24,6 +24,7 @@ import com.cytetor.at.home.isolated.StandIn;
 import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePickerActivity;
 
 import app.prefs.AppPreferences;
+import app.util.ApiUrls;
 import app.util.MultipartRequest;
 
 import org.json.JSONArray;
@@ -180,7 +181,7 @@ public class CreateRequestActivityTest {
     }
 
     @Test
-    public void refusedRequestAndRefusedLoginShowTheirMessages() throws Exception {
+    public void refusedRequestRefusedLoginAndFailedSubmitShowTheirMessages() throws Exception {
         CreateRequestActivity activity = open(null);
         AppPreferences.getInstance().putString("user_id", "99");
         AppPreferences.getInstance().putString("contact_no", "5550177005");
@@ -192,6 +193,13 @@ public class CreateRequestActivityTest {
         activity.onResult(101, "{\"status\":\"0\",\"message\":\"Mobile number is required\"}");
         assertEquals(activity.getString(R.string.error) + "! Mobile number is required", StandIn.dialog());
         assertEquals("99", AppPreferences.getInstance().getString("user_id", ""));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        ApiUrls.baseUrl = "http://127.0.0.1:1/";
+        activity.submitRequest();
+        StandIn.waitFor(() -> StandIn.dialog() != null);
+        ApiUrls.baseUrl = System.getProperty("api.base.url");
+        assertEquals(activity.getString(R.string.error) + "! " + activity.getString(R.string.technical_error_please_contact_admin), StandIn.dialog());
     }
 
     @Test

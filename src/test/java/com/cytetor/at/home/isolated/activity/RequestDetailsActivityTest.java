@@ -1,6 +1,8 @@
 package com.cytetor.at.home.isolated.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,12 +15,15 @@ import com.cytetor.at.home.isolated.R;
 import com.cytetor.at.home.isolated.StandIn;
 
 import app.libversion.PermissionUtils;
+import app.util.ApiUrls;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.net.ServerSocket;
 
 @RunWith(RobolectricTestRunner.class)
 public class RequestDetailsActivityTest {
@@ -51,11 +56,29 @@ public class RequestDetailsActivityTest {
     }
 
     @Test
-    public void unknownRequestShowsTheStandInsMessageAndBackCloses() throws Exception {
+    public void unknownRequestShowsTheStandInsMessageCallAndWhatsappDoNothingAndBackCloses() throws Exception {
         RequestDetailsActivity activity = open("99");
 
         assertEquals(activity.getString(R.string.error) + "! Request not found", StandIn.dialog());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        StandIn.click(activity.findViewById(R.id.txtBtnCall));
+        StandIn.click(activity.findViewById(R.id.txtBtnWhatsapp));
+        assertNull(shadowOf(activity).getNextStartedActivity());
         StandIn.click(activity.findViewById(R.id.ivBack));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void unansweredRequestEndsAfterItsTimeoutAndClosesTheDialog() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0)) {
+            ApiUrls.baseUrl = "http://127.0.0.1:" + silent.getLocalPort() + "/";
+            open("2");
+            long end = System.currentTimeMillis() + 70000;
+            while (PermissionUtils.progressDialog.isShowing() && System.currentTimeMillis() < end) {
+                StandIn.waitFor(() -> !PermissionUtils.progressDialog.isShowing());
+            }
+            ApiUrls.baseUrl = System.getProperty("api.base.url");
+            assertFalse(PermissionUtils.progressDialog.isShowing());
+        }
     }
 }
