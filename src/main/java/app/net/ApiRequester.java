@@ -54,9 +54,11 @@ public class ApiRequester {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // On error the callback is never called; the failure is only logged.
+                        // On error the callback gets the error's text, which its parse turns into
+                        // the technical-error dialog.
                         PermissionUtils.dismissProgressDialog();
                         Log.d("=== Volly Error : ", error.toString());
+                        callback.onResult(requestId, error.toString());
                     }
                 }) {
             @Override
