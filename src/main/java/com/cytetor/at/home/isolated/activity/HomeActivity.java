@@ -158,15 +158,12 @@ public class HomeActivity extends AppCompatActivity implements ResponseCallback 
                             JSONObject jsonOneItem = jsonArray.getJSONObject(i);
                             RequestDetails newsBean = new RequestDetails();
                             jsonOneItem.getString("id");
-                            // Keys land in fields with other names. NewsDetailActivity reads them
-                            // back by field (id as title, status as image, description as video
-                            // URL), so both sides must change together.
-                            newsBean.id = jsonOneItem.getString("name");
-                            newsBean.title = jsonOneItem.getString("website_url");
-                            newsBean.description=jsonOneItem.getString("video");
-                            newsBean.imageUrl = jsonOneItem.getString("description");
-                            newsBean.status = jsonOneItem.getString("image");
-                            newsBean.address = jsonOneItem.getString("createdAt");
+                            newsBean.name = jsonOneItem.getString("name");
+                            newsBean.websiteUrl = jsonOneItem.getString("website_url");
+                            newsBean.videoUrl=jsonOneItem.getString("video");
+                            newsBean.description = jsonOneItem.getString("description");
+                            newsBean.imageUrl = jsonOneItem.getString("image");
+                            newsBean.createdAt = jsonOneItem.getString("createdAt");
                             newsList.add(newsBean);
                         }
                         if(newsList.size()>0) {
@@ -248,10 +245,10 @@ public class HomeActivity extends AppCompatActivity implements ResponseCallback 
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            // One page: the item's image (status) and title (id); a tap opens its detail.
+            // One page: the item's image and title; a tap opens its detail.
             View page = LayoutInflater.from(context).inflate(R.layout.item_home_pager, container, false);
-            Glide.with(context).load(newsItems.get(position).status).into((ImageView) page.findViewById(R.id.ivNews));
-            ((TextView) page.findViewById(R.id.tvNewsTittle)).setText(newsItems.get(position).id);
+            Glide.with(context).load(newsItems.get(position).imageUrl).into((ImageView) page.findViewById(R.id.ivNews));
+            ((TextView) page.findViewById(R.id.tvNewsTittle)).setText(newsItems.get(position).name);
             page.setOnClickListener(new NewsClickListener(this, position));
             container.addView(page);
             return page;

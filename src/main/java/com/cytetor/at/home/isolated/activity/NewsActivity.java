@@ -71,12 +71,12 @@ public class NewsActivity extends AppCompatActivity implements ResponseCallback 
                     JSONObject jsonOneItem = jsonArray.getJSONObject(i);
                     RequestDetails newsBean = new RequestDetails();
                     jsonOneItem.getString("id");
-                    newsBean.id = jsonOneItem.getString("name");
-                    newsBean.title = jsonOneItem.getString("website_url");
-                    newsBean.description=jsonOneItem.getString("video");
-                    newsBean.imageUrl = jsonOneItem.getString("description");
-                    newsBean.status = jsonOneItem.getString("image");
-                    newsBean.address = jsonOneItem.getString("createdAt");
+                    newsBean.name = jsonOneItem.getString("name");
+                    newsBean.websiteUrl = jsonOneItem.getString("website_url");
+                    newsBean.videoUrl=jsonOneItem.getString("video");
+                    newsBean.description = jsonOneItem.getString("description");
+                    newsBean.imageUrl = jsonOneItem.getString("image");
+                    newsBean.createdAt = jsonOneItem.getString("createdAt");
                     newsList.add(newsBean);
                 }
                 if (newsList.size() > 0) {

@@ -40,18 +40,16 @@ public class NewsDetailActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         // With no "newsBean" extra this is null and the lines below throw.
         newsBean = (RequestDetails) getIntent().getSerializableExtra("newsBean");
-        // status holds the image URL, id the title, imageUrl the body and title the website, as
-        // assigned in NewsActivity and HomeActivity.
-        Glide.with(this).load( newsBean.status).into( ivNews);
-        tvNewsTittle.setText(newsBean.id);
-        tvNewsDesc.setText(newsBean.imageUrl);
-        tvNewsWebsite.setText(newsBean.title);
+        Glide.with(this).load( newsBean.imageUrl).into( ivNews);
+        tvNewsTittle.setText(newsBean.name);
+        tvNewsDesc.setText(newsBean.description);
+        tvNewsWebsite.setText(newsBean.websiteUrl);
         tvNewsWebsite.setMovementMethod(LinkMovementMethod.getInstance());
-        // The literal "NULL" marks an item without a video. description must not be null for this
+        // The literal "NULL" marks an item without a video. videoUrl must not be null for this
         // check.
-        if(!newsBean.description.equals("NULL")){
+        if(!newsBean.videoUrl.equals("NULL")){
             videoView.setVisibility(View.VISIBLE);
-            playVideo(newsBean.description);
+            playVideo(newsBean.videoUrl);
         }else{
             videoView.setVisibility(View.GONE);
         }

@@ -18,7 +18,7 @@ import app.ui.click.NewsClickListener;
 import java.util.ArrayList;
 
 /**
- * News rows: the image (status), title (id) and date (address), as NewsActivity fills them.
+ * News rows: the image, title and date, as NewsActivity fills them.
  */
 public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder> {
     public Activity activity;
@@ -37,9 +37,9 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
     @Override
     public void onBindViewHolder(NewsViewHolder holder, int position) {
         RequestDetails news = newsList.get(position);
-        Glide.with(activity).load(news.status).into(holder.ivNews);
-        holder.tvNewsTittle.setText(news.id);
-        holder.tvNewsDate.setText(news.address);
+        Glide.with(activity).load(news.imageUrl).into(holder.ivNews);
+        holder.tvNewsTittle.setText(news.name);
+        holder.tvNewsDate.setText(news.createdAt);
         holder.itemView.setOnClickListener(new NewsClickListener(this, position));
     }
 

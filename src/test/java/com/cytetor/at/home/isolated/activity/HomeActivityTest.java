@@ -48,7 +48,7 @@ public class HomeActivityTest {
         activity.viewPager.getChildAt(1).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("Help for the elderly", ((RequestDetails) detail.getSerializableExtra("newsBean")).id);
+        assertEquals("Help for the elderly", ((RequestDetails) detail.getSerializableExtra("newsBean")).name);
 
         StandIn.click(activity.findViewById(R.id.txtCreateRequest));
         assertEquals(CreateRequestActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
