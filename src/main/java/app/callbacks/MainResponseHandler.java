@@ -28,13 +28,13 @@ public class MainResponseHandler implements OnCompleteListener<InstanceIdResult>
             PermissionUtils.showCustomDialog(error,technicalErrorMessage,activity);
             return;
         }
-        // The task's value is stored in mobileNumber but sent as device_token. The typed number
+        // The task's value is stored in deviceToken and sent as device_token. The typed number
         // goes as contact_no, and unlike the create-request path no device_type is sent.
-        activity.mobileNumber = task.getResult().getToken();
+        activity.deviceToken = task.getResult().getToken();
         String url = ApiUrls.baseUrl + ApiUrls.loginUrl;
         Map<String, String> params = new HashMap<>();
         params.put("contact_no",activity.edtMobileNumber.getText().toString());
-        params.put("device_token",activity.mobileNumber);
+        params.put("device_token",activity.deviceToken);
         new ApiRequester(activity,activity).makeRequest(1,url, params, 101);
     }
     public MainResponseHandler(MainActivity activity)

@@ -26,7 +26,7 @@ import org.json.JSONObject;
 public class MainActivity extends AppCompatActivity implements ResponseCallback {
     public EditText     edtMobileNumber;
     public EditText     edtOTP;
-    public String mobileNumber;
+    public String deviceToken;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
