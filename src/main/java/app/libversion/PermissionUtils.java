@@ -41,7 +41,7 @@ import kotlin.KotlinVersion;
 public final class PermissionUtils
 {
     /**
-     * Shared by showProgressDialog and dismissProgressDialog. Creating a new dialog replaces this
+     * Shared by createProgressDialog and dismissProgressDialog. Creating a new dialog replaces this
      * reference without dismissing the old one.
      */
     public static ProgressDialog progressDialog;
@@ -246,7 +246,7 @@ public final class PermissionUtils
 
     }
     // Only creates the shared progress dialog; it is not shown here.
-    public static void showProgressDialog(Activity context)
+    public static void createProgressDialog(Activity context)
     {
         // The dialog cannot be cancelled by the user, so it stays until dismissProgressDialog
         // runs.

@@ -21,13 +21,13 @@ public class ApiRequester {
     public Context context;
 
     /**
-     * Context must be an Activity, or the cast throws; the progress dialog appears at
+     * Context must be an Activity, or the cast throws; the progress dialog is created at
      * construction.
      */
     public ApiRequester(Context context, ResponseCallback callback) {
         this.callback = callback;
         this.context = context;
-        PermissionUtils.showProgressDialog((Activity) context);
+        PermissionUtils.createProgressDialog((Activity) context);
     }
 
     public void makeRequest(final int method, String url, final Map<String, String> params, final int requestId) {

@@ -238,7 +238,7 @@ public class CreateRequestActivity extends Activity implements ResponseCallback 
 
     public final void submitRequest(){
         // The dialog stays up until the multipart response or error arrives.
-        PermissionUtils.showProgressDialog(this);
+        PermissionUtils.createProgressDialog(this);
         if (null != PermissionUtils.progressDialog && !PermissionUtils.progressDialog.isShowing()) {
             PermissionUtils.progressDialog.show();
         }

@@ -58,7 +58,7 @@ public class NewsDetailActivity extends AppCompatActivity {
      * Plays url in videoView with controls; playback starts by itself once prepared.
      */
     public void playVideo(String url){
-        PermissionUtils.showProgressDialog(this);
+        PermissionUtils.createProgressDialog(this);
         try{
             // Create media controller
             MediaController mediaController = new MediaController(this);
