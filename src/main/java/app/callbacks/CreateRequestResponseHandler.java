@@ -3,6 +3,7 @@ package app.callbacks;
 import com.cytetor.at.home.isolated.R;
 import com.cytetor.at.home.isolated.activity.CreateRequestActivity;
 
+import com.android.volley.Request;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.InstanceIdResult;
@@ -62,7 +63,7 @@ public class CreateRequestResponseHandler implements OnCompleteListener<Instance
             params.put("device_token", activity.deviceToken);
             params.put("device_type", "1");
             String url = ApiUrls.baseUrl + ApiUrls.loginUrl;
-            new ApiRequester(activity,activity).makeRequest(1,url,params, 101);
+            new ApiRequester(activity,activity).makeRequest(Request.Method.POST,url,params, 101);
         }
     }
     public CreateRequestResponseHandler(CreateRequestActivity activity)

@@ -3,6 +3,7 @@ package app.callbacks;
 import com.cytetor.at.home.isolated.R;
 import com.cytetor.at.home.isolated.activity.MainActivity;
 
+import com.android.volley.Request;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.InstanceIdResult;
@@ -35,7 +36,7 @@ public class MainResponseHandler implements OnCompleteListener<InstanceIdResult>
         Map<String, String> params = new HashMap<>();
         params.put("contact_no",activity.edtMobileNumber.getText().toString());
         params.put("device_token",activity.deviceToken);
-        new ApiRequester(activity,activity).makeRequest(1,url, params, 101);
+        new ApiRequester(activity,activity).makeRequest(Request.Method.POST,url, params, 101);
     }
     public MainResponseHandler(MainActivity activity)
     {

@@ -220,21 +220,20 @@ public final class PermissionUtils
     public static void saveBoolean(Context context, String key, boolean value)
     {
         final String PREF_NAME = "ImagePicker";
-        // Uses the same "ImagePicker" file as getBooleanPreference. Mode 0 is MODE_PRIVATE.
-        context.getSharedPreferences(PREF_NAME, 0).edit().putBoolean(key, value).apply();
+        // Uses the same "ImagePicker" file as getBooleanPreference.
+        context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
     }
     public static boolean getBooleanPreference(Context context, String key)
     {
         final String PREF_NAME = "ImagePicker";
         // A key never saved reads as true, which sends the first refusal in requestPermission to
         // onFirstRefusal().
-        return context.getSharedPreferences(PREF_NAME,0).getBoolean(key,true);
+        return context.getSharedPreferences(PREF_NAME,Context.MODE_PRIVATE).getBoolean(key,true);
     }
     public static boolean hasCallPermission(Activity activity)
     {
-        // A null activity returns false. The result is compared with 0, the value of
-        // PackageManager.PERMISSION_GRANTED.
-        return activity != null && ContextCompat.checkSelfPermission(activity,"android.permission.CALL_PHONE") == 0;
+        // A null activity returns false.
+        return activity != null && ContextCompat.checkSelfPermission(activity,"android.permission.CALL_PHONE") == PackageManager.PERMISSION_GRANTED;
     }
     public static boolean isNetworkAvailable(Activity activity)
     {
@@ -250,7 +249,7 @@ public final class PermissionUtils
     {
         // The dialog cannot be cancelled by the user, so it stays until dismissProgressDialog
         // runs.
-        progressDialog = new ProgressDialog(context, 3);
+        progressDialog = new ProgressDialog(context, ProgressDialog.THEME_HOLO_LIGHT);
         progressDialog.setMessage(context.getResources().getString(R.string.please_wait));
         progressDialog.setCancelable(false);
     }

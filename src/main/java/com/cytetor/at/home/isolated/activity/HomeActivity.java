@@ -22,6 +22,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
+import com.android.volley.Request;
 import com.google.android.material.tabs.TabLayout;
 import com.cytetor.at.home.isolated.R;
 
@@ -68,7 +69,7 @@ public class HomeActivity extends AppCompatActivity implements ResponseCallback 
             HashMap<String, String> map = new HashMap<>();
             // Asks the news endpoint for at most five items for the pager.
             map.put("limit", "5");
-            new ApiRequester(this, this).makeRequest(1, ApiUrls.newsUrl, map, 101);
+            new ApiRequester(this, this).makeRequest(Request.Method.POST, ApiUrls.newsUrl, map, 101);
         } else {
             Toast.makeText(this, getString(R.string.alert_internet), Toast.LENGTH_SHORT).show();
         }
@@ -111,7 +112,7 @@ public class HomeActivity extends AppCompatActivity implements ResponseCallback 
                     HashMap<String, String> map = new HashMap<>();
                     String              selected_city_id=AppPreferences.getInstance().getString("city_id","none");
                     map.put("city_id", selected_city_id);
-                    new ApiRequester(this, this).makeRequest(1, ApiUrls.adminByCityUrl, map, 102);
+                    new ApiRequester(this, this).makeRequest(Request.Method.POST, ApiUrls.adminByCityUrl, map, 102);
                 } else {
                     Toast.makeText(this, getString(R.string.alert_internet), Toast.LENGTH_SHORT).show();
                 }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.cytetor.at.home.isolated.R;
 import com.cytetor.at.home.isolated.adapter.NewsAdapter;
 
@@ -50,7 +51,7 @@ public class NewsActivity extends AppCompatActivity implements ResponseCallback 
         if (PermissionUtils.isNetworkAvailable(this)) {
             HashMap<String, String> map = new HashMap<>();
             // The map is empty, so no limit is sent.
-            new ApiRequester(this, this).makeRequest(1, ApiUrls.newsUrl, map, 101);
+            new ApiRequester(this, this).makeRequest(Request.Method.POST, ApiUrls.newsUrl, map, 101);
         } else {
             Toast.makeText(this, getString(R.string.alert_internet), Toast.LENGTH_SHORT).show();
         }

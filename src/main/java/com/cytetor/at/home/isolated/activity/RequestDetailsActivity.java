@@ -14,6 +14,7 @@ import androidx.core.app.ActivityCompat;
 
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.cytetor.at.home.isolated.R;
 
 import app.libversion.PermissionUtils;
@@ -57,7 +58,7 @@ public class RequestDetailsActivity extends Activity implements ResponseCallback
             params.put("request_id", requestId);
             // The base address is joined here, so ApiUrls.requestDetailUrl is expected to be a
             // relative path.
-            new ApiRequester(RequestDetailsActivity.this, RequestDetailsActivity.this).makeRequest(1,   ApiUrls.baseUrl + ApiUrls.requestDetailUrl , params, 101);
+            new ApiRequester(RequestDetailsActivity.this, RequestDetailsActivity.this).makeRequest(Request.Method.POST,   ApiUrls.baseUrl + ApiUrls.requestDetailUrl , params, 101);
         } else {
             Toast.makeText(this, getString(R.string.alert_internet), Toast.LENGTH_SHORT).show();
         }

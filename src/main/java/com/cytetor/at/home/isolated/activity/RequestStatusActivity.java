@@ -26,6 +26,7 @@ import app.util.ApiUrls;
 
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.cytetor.at.home.isolated.R;
 import com.cytetor.at.home.isolated.adapter.RequestStatusAdapter;
 
@@ -81,7 +82,7 @@ public class RequestStatusActivity extends AppCompatActivity implements Response
             // If no user_id is stored, the literal "none" is sent.
             params.put("user_id", AppPreferences.getInstance().getString("user_id", "none"));
             ApiRequester apiRequester = new ApiRequester(this, this);
-            apiRequester.makeRequest(1, ApiUrls.baseUrl + ApiUrls.requestListUrl, params, 101);
+            apiRequester.makeRequest(Request.Method.POST, ApiUrls.baseUrl + ApiUrls.requestListUrl, params, 101);
         } else {
             // Without a network nothing is fetched, and the list stays empty.
             Toast.makeText(this, getString(R.string.alert_internet), Toast.LENGTH_SHORT).show();

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.cytetor.at.home.isolated.R;
 
 import app.libversion.PermissionUtils;
@@ -53,7 +54,7 @@ public class SelectRegionActivity extends AppCompatActivity implements ResponseC
 
     public void loadRegions(String url, HashMap<String, String> params, int requestCode) {
         if (PermissionUtils.isNetworkAvailable(this)) {
-            new ApiRequester(this, this).makeRequest(1, url, params, requestCode);
+            new ApiRequester(this, this).makeRequest(Request.Method.POST, url, params, requestCode);
         } else {
             Toast.makeText(this, getString(R.string.alert_internet), Toast.LENGTH_SHORT).show();
         }
