@@ -34,8 +34,8 @@ public final class LibraryVersion extends LibraryVersionBase {
         }
         if(o instanceof LibraryVersionBase)
         {
-            LibraryVersionBase libraryVersionBase = (LibraryVersionBase) o;
-            return libraryName.equals(((LibraryVersion) libraryVersionBase).libraryName) && version.equals(((LibraryVersion) libraryVersionBase).version);
+            LibraryVersion libraryVersion = (LibraryVersion) o;
+            return libraryName.equals(libraryVersion.libraryName) && version.equals(libraryVersion.version);
         }
         return false;
     }

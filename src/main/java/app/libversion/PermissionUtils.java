@@ -185,8 +185,7 @@ public final class PermissionUtils
         Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
-        byte[] bytes = stream.toByteArray();
-        return bytes;
+        return stream.toByteArray();
     }
     public static void openAppSettings(Activity activity)
     {
@@ -212,8 +211,7 @@ public final class PermissionUtils
         {
             // The application context lets the toast outlive the calling screen.
             Context applicationContext = context.getApplicationContext();
-            int imagepicker_error_no_camera = R.string.imagepicker_error_no_camera;
-            Toast.makeText(applicationContext, applicationContext.getString(imagepicker_error_no_camera), Toast.LENGTH_LONG).show();
+            Toast.makeText(applicationContext, applicationContext.getString(R.string.imagepicker_error_no_camera), Toast.LENGTH_LONG).show();
         }
         return isAvailable;
     }

@@ -43,10 +43,9 @@ public class ApiRequester {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String result) {
-                        String response = (String) result;
                         // The callback runs before the dialog is dismissed, so an exception there
                         // leaves it showing.
-                        callback.onResult(requestId, response);
+                        callback.onResult(requestId, result);
                         PermissionUtils.dismissProgressDialog();
 
                     }

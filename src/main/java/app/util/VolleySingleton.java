@@ -2,16 +2,12 @@ package app.util;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.os.Handler;
-import android.os.Looper;
 
 import androidx.collection.LruCache;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
-
-import java.util.HashMap;
 
 public class VolleySingleton {
     public static VolleySingleton instance = null;
@@ -21,7 +17,7 @@ public class VolleySingleton {
     public VolleySingleton(Context context) {
         appContext = context;
         requestQueue = getRequestQueue();
-        new ImageLoader.ImageCache() {
+        new ImageLoader(requestQueue, new ImageLoader.ImageCache() {
 
             // Four mebibytes, so 1024 * 1024 * 4 = 4,194,304.
             public int cacheSize = (1024 * 1024 * 4);
@@ -47,10 +43,7 @@ public class VolleySingleton {
             @Override
             public void putBitmap(String url, Bitmap bitmap) {
             }
-        };
-        new HashMap<String, Bitmap>();
-        new HashMap<String, String>();
-        new Handler(Looper.getMainLooper());
+        });
     }
 
     /**

@@ -268,7 +268,6 @@ public class CreateRequestActivity extends Activity implements ResponseCallback 
             public void onErrorResponse(VolleyError error) {
                 // Errors close the dialog, log and show the technical-error dialog.
                 PermissionUtils.dismissProgressDialog();
-                NetworkResponse networkResponse = error.networkResponse;
                 Log.d("===", "error  :::    " + error.getLocalizedMessage());
                 PermissionUtils.showCustomDialog(getString(R.string.error), getString(R.string.technical_error_please_contact_admin), CreateRequestActivity.this);
             }
@@ -373,8 +372,8 @@ public class CreateRequestActivity extends Activity implements ResponseCallback 
         dialog.setContentView(R.layout.custom_dialog);
         // Not cancelable, so OK is the only way out, and it also finishes the activity.
         dialog.setCancelable(false);
-        TextView tvTitle = (TextView) dialog.findViewById(R.id.tvTitle);
-        TextView tvMessage = (TextView) dialog.findViewById(R.id.tvMessage);
+        TextView tvTitle = dialog.findViewById(R.id.tvTitle);
+        TextView tvMessage = dialog.findViewById(R.id.tvMessage);
         // "!" is always appended to the title.
         tvTitle.setText(title+"!");
         tvMessage.setText(message);
