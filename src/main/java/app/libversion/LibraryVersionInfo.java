@@ -10,7 +10,7 @@ import java.util.Set;
 public class LibraryVersionInfo implements LibraryInfo {
 
     public final String libraryVersions;
-    public final LibraryVersionStore configuration;
+    public final LibraryVersionStore store;
 
     // Joins the entries as "name/version", separated by single spaces.
     public static String format(Set<LibraryVersionBase> versions)
@@ -33,16 +33,16 @@ public class LibraryVersionInfo implements LibraryInfo {
         return str.toString();
     }
 
-    public LibraryVersionInfo(Set<LibraryVersionBase> libraryVersions, LibraryVersionStore configuration)
+    public LibraryVersionInfo(Set<LibraryVersionBase> libraryVersions, LibraryVersionStore store)
     {
         this.libraryVersions  = format(libraryVersions);
-        this.configuration = configuration;
+        this.store = store;
     }
     public String toDisplayString()
     {
         // The separating space is added only when the store has entries, so an empty store leaves
         // the container string unchanged.
-        String globalString = configuration.getLibraryVersions().isEmpty() ? "" : " " + format(configuration.getLibraryVersions());
+        String globalString = store.getLibraryVersions().isEmpty() ? "" : " " + format(store.getLibraryVersions());
         return libraryVersions + globalString;
     }
 }

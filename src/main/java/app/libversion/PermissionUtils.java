@@ -166,7 +166,7 @@ public final class PermissionUtils
         {
             return KotlinVersion.CURRENT.toString();
         }
-        catch (NoClassDefFoundError Error) {
+        catch (NoClassDefFoundError error) {
             return null;
         }
     }

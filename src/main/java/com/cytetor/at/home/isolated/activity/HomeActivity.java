@@ -168,10 +168,10 @@ public class HomeActivity extends AppCompatActivity implements ResponseCallback 
                             newsList.add(newsBean);
                         }
                         if(newsList.size()>0) {
-                            HomePagerAdapter ivtAdapter = new HomePagerAdapter(this, newsList);
+                            HomePagerAdapter pagerAdapter = new HomePagerAdapter(this, newsList);
                             // The adapter is set before setupWithViewPager so the tabs are built
                             // from its pages.
-                            viewPager.setAdapter(ivtAdapter);
+                            viewPager.setAdapter(pagerAdapter);
                             tabLayout.setupWithViewPager(viewPager, true);
                         }
                     }
@@ -183,20 +183,20 @@ public class HomeActivity extends AppCompatActivity implements ResponseCallback 
                 break;
             case 102:
                 try {
-                    JSONObject jsonObjectForPincode = new JSONObject(response);
-                    String     status               = jsonObjectForPincode.getString("status");
-                    String     message              = jsonObjectForPincode.getString("message");
+                    JSONObject jsonObjectForAdmin = new JSONObject(response);
+                    String     status               = jsonObjectForAdmin.getString("status");
+                    String     message              = jsonObjectForAdmin.getString("message");
                     String admin_contact="";
                     // A status other than "1", a missing result or an empty array ends here with
                     // no call and no message.
                     if (status.equals("1")) {
-                        if (jsonObjectForPincode.has("result")) {
-                            JSONArray jsonArrayForPincode = jsonObjectForPincode.getJSONArray("result");
-                            if (jsonArrayForPincode.length() > 0) {
+                        if (jsonObjectForAdmin.has("result")) {
+                            JSONArray jsonArrayForAdmin = jsonObjectForAdmin.getJSONArray("result");
+                            if (jsonArrayForAdmin.length() > 0) {
 
                                 // Only the last item's number is kept and dialled.
-                                for (int i = 0; i < jsonArrayForPincode.length(); i++) {
-                                    JSONObject adminContactObj = jsonArrayForPincode.getJSONObject(i);
+                                for (int i = 0; i < jsonArrayForAdmin.length(); i++) {
+                                    JSONObject adminContactObj = jsonArrayForAdmin.getJSONObject(i);
                                     admin_contact=adminContactObj.getString("admin_contact_no");
 
                                 }
