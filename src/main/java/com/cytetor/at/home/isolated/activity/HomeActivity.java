@@ -28,7 +28,7 @@ import com.cytetor.at.home.isolated.R;
 
 import app.callbacks.NewsClickListener;
 import app.libversion.PermissionUtils;
-import app.model.RequestDetails;
+import app.model.NewsItem;
 import app.net.ApiRequester;
 import app.net.ResponseCallback;
 import app.util.ApiUrls;
@@ -58,7 +58,7 @@ public class HomeActivity extends AppCompatActivity implements ResponseCallback 
      * Filled by the 101 response and never cleared, so a second response appends to the items
      * already here.
      */
-    public ArrayList<RequestDetails> newsList     = new ArrayList<>();
+    public ArrayList<NewsItem> newsList     = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -157,7 +157,7 @@ public class HomeActivity extends AppCompatActivity implements ResponseCallback 
                     if (jsonArray.length() > 0) {
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonOneItem = jsonArray.getJSONObject(i);
-                            RequestDetails newsBean = new RequestDetails();
+                            NewsItem newsBean = new NewsItem();
                             jsonOneItem.getString("id");
                             newsBean.name = jsonOneItem.getString("name");
                             newsBean.websiteUrl = jsonOneItem.getString("website_url");
@@ -220,9 +220,9 @@ public class HomeActivity extends AppCompatActivity implements ResponseCallback 
     public static class HomePagerAdapter extends PagerAdapter {
 
         public Context                   context;
-        public ArrayList<RequestDetails> newsItems;
+        public ArrayList<NewsItem> newsItems;
 
-        public HomePagerAdapter(Context context, ArrayList<RequestDetails> arrayList) {
+        public HomePagerAdapter(Context context, ArrayList<NewsItem> arrayList) {
             this.context = context;
             this.newsItems=arrayList;
         }

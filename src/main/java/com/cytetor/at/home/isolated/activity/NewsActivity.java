@@ -19,7 +19,7 @@ import com.cytetor.at.home.isolated.R;
 import com.cytetor.at.home.isolated.adapter.NewsAdapter;
 
 import app.libversion.PermissionUtils;
-import app.model.RequestDetails;
+import app.model.NewsItem;
 import app.net.ApiRequester;
 import app.net.ResponseCallback;
 import app.util.ApiUrls;
@@ -38,7 +38,7 @@ public class NewsActivity extends AppCompatActivity implements ResponseCallback 
     public RecyclerView  recyclerView;
     public TextView txtNoData;
     public LinearLayoutManager linearLayoutManager;
-    public ArrayList<RequestDetails> newsList = new ArrayList<>();
+    public ArrayList<NewsItem> newsList = new ArrayList<>();
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -70,7 +70,7 @@ public class NewsActivity extends AppCompatActivity implements ResponseCallback 
                     // Same key-to-field assignment as HomeActivity, which NewsDetailActivity
                     // depends on. A missing key aborts the loop into the catch.
                     JSONObject jsonOneItem = jsonArray.getJSONObject(i);
-                    RequestDetails newsBean = new RequestDetails();
+                    NewsItem newsBean = new NewsItem();
                     jsonOneItem.getString("id");
                     newsBean.name = jsonOneItem.getString("name");
                     newsBean.websiteUrl = jsonOneItem.getString("website_url");

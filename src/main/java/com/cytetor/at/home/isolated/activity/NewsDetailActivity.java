@@ -18,12 +18,12 @@ import butterknife.ButterKnife;
 import com.cytetor.at.home.isolated.R;
 
 import app.libversion.PermissionUtils;
-import app.model.RequestDetails;
+import app.model.NewsItem;
 
 import com.bumptech.glide.Glide;
 
 /**
- * Shows one news item, passed in as a serialized RequestDetails under the "newsBean" extra.
+ * Shows one news item, passed in as a serialized NewsItem under the "newsBean" extra.
  */
 public class NewsDetailActivity extends AppCompatActivity {
     public ImageView ivNews;
@@ -31,7 +31,7 @@ public class NewsDetailActivity extends AppCompatActivity {
     public TextView  tvNewsDesc;
     public TextView  tvNewsWebsite;
     public VideoView videoView;
-    public RequestDetails newsBean;
+    public NewsItem newsBean;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -39,7 +39,7 @@ public class NewsDetailActivity extends AppCompatActivity {
         setContentView(R.layout.activity_news_detail);
         ButterKnife.bind(this);
         // With no "newsBean" extra this is null and the lines below throw.
-        newsBean = (RequestDetails) getIntent().getSerializableExtra("newsBean");
+        newsBean = (NewsItem) getIntent().getSerializableExtra("newsBean");
         Glide.with(this).load( newsBean.imageUrl).into( ivNews);
         tvNewsTittle.setText(newsBean.name);
         tvNewsDesc.setText(newsBean.description);

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.cytetor.at.home.isolated.R;
 
-import app.model.RequestDetails;
+import app.model.NewsItem;
 import app.ui.click.NewsClickListener;
 
 import java.util.ArrayList;
@@ -22,9 +22,9 @@ import java.util.ArrayList;
  */
 public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder> {
     public Activity activity;
-    public ArrayList<RequestDetails> newsList;
+    public ArrayList<NewsItem> newsList;
 
-    public NewsAdapter(Activity activity, ArrayList<RequestDetails> newsList) {
+    public NewsAdapter(Activity activity, ArrayList<NewsItem> newsList) {
         this.activity = activity;
         this.newsList = newsList;
     }
@@ -36,7 +36,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
 
     @Override
     public void onBindViewHolder(NewsViewHolder holder, int position) {
-        RequestDetails news = newsList.get(position);
+        NewsItem news = newsList.get(position);
         Glide.with(activity).load(news.imageUrl).into(holder.ivNews);
         holder.tvNewsTittle.setText(news.name);
         holder.tvNewsDate.setText(news.createdAt);

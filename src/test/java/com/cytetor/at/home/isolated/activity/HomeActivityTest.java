@@ -18,7 +18,7 @@ import com.cytetor.at.home.isolated.R;
 import com.cytetor.at.home.isolated.StandIn;
 
 import app.libversion.PermissionUtils;
-import app.model.RequestDetails;
+import app.model.NewsItem;
 import app.prefs.AppPreferences;
 
 import org.junit.Test;
@@ -48,7 +48,7 @@ public class HomeActivityTest {
         activity.viewPager.getChildAt(1).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("Help for the elderly", ((RequestDetails) detail.getSerializableExtra("newsBean")).name);
+        assertEquals("Help for the elderly", ((NewsItem) detail.getSerializableExtra("newsBean")).name);
 
         StandIn.click(activity.findViewById(R.id.txtCreateRequest));
         assertEquals(CreateRequestActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Serializable with only String fields, so it can travel in extras.
  */
-public class RequestDetails implements Serializable {
+public class NewsItem implements Serializable {
 	public String name;
 	public String websiteUrl;
 	public String videoUrl;
