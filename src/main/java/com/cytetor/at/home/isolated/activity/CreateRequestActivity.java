@@ -183,7 +183,7 @@ public class CreateRequestActivity extends Activity implements ResponseCallback 
         config.setAlwaysShowDoneButton(true);
         int requestCode = 100;
         // Must stay 100 to match the check in onActivityResult.
-        config.setRequestCode(100);
+        config.setRequestCode(requestCode);
         config.setKeepScreenOn(true);
 
         // camera-only mode opens the camera screen directly, without a transition
